@@ -94,7 +94,7 @@ public class BratemexItemStacker extends JavaPlugin implements Listener {
                     .findFirst()
                     .ifPresent(nearestItem -> {
                         int existingAmount = getStoredAmount(nearestItem);
-                        int newItemAmount = originalAmount;
+                        int newItemAmount = getStoredAmount(droppedItem);
                         int totalAmount = existingAmount + newItemAmount;
 
                         // Merges only when the sum fits the limit. For example, 40 + 30 = 70 is
