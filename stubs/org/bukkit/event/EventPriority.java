@@ -1,0 +1,4 @@
+// Bukkit stand-in: an event handler's priority.
+package org.bukkit.event;
+
+public enum EventPriority { HIGHEST }
