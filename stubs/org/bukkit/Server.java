@@ -1,4 +1,4 @@
-// Bukkit stand-in: the Minecraft server and its console; one row of entities, ticked by console commands.
+// Bukkit stand-in: the Minecraft server and its console.
 package org.bukkit;
 
 import java.lang.reflect.Method;
@@ -78,6 +78,13 @@ public class Server {
                     }
                     player.remove();
                     System.out.println("picked up " + player.getInventory().getContents());
+                }
+                case "mob" -> {
+                    Entity mob = new Entity(server, in.nextDouble());
+                    for (Entity entity : mob.getNearbyEntities(1, 1, 1)) {
+                        if (!server.call(new EntityPickupItemEvent(mob, (Item) entity))) entity.remove();
+                    }
+                    mob.remove();
                 }
                 case "list" -> server.entities.forEach(entity -> System.out.println(
                     ((Item) entity).getItemStack() + " " + ChatColor.stripColor(entity.getCustomName())));

@@ -1,4 +1,4 @@
-// Bukkit stand-in: an entity in the stand-in server's world, which is one row along x.
+// Bukkit stand-in: an entity at x in the server's one-row world.
 package org.bukkit.entity;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Bukkit stand-in: a metadata value; nothing reads it, so it keeps nothing.
+// Bukkit stand-in: a metadata value, which nothing reads.
 package org.bukkit.metadata;
 
 public class FixedMetadataValue {

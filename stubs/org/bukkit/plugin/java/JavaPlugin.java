@@ -1,4 +1,4 @@
-// Bukkit stand-in: a plugin's base class, which the stand-in server enables.
+// Bukkit stand-in: a plugin's base class.
 package org.bukkit.plugin.java;
 
 import java.io.File;

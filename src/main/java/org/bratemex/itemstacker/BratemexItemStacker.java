@@ -155,8 +155,11 @@ public class BratemexItemStacker extends JavaPlugin implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onItemPickup(EntityPickupItemEvent event) {
-        // Non-player pickups fall through to vanilla handling.
-        if (!(event.getEntity() instanceof Player)) return;
+        // Non-player pickups of a single stored item fall through to vanilla handling.
+        if (!(event.getEntity() instanceof Player)) {
+            if (getStoredAmount(event.getItem()) > 1) event.setCancelled(true);
+            return;
+        }
 
         Item item = event.getItem();
         String customName = item.getCustomName();

@@ -39,7 +39,7 @@ public class BratemexItemStackerTest {
 
     @Test
     public void pickupGivesTheStoredCountAndLeavesTheRest() throws Exception {
-        String printed = run("max-stack-size: 64\n", "drop OAK_LOG 2400 0 pickup 0 list");
+        String printed = run("max-stack-size: 64\n", "drop OAK_LOG 2400 0 pickup 0 mob 0 list");
         assertEquals("picked up [2304 OAK_LOG]\n1 OAK_LOG x96 oak log\n", printed);
     }
 }
