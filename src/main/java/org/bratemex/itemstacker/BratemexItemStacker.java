@@ -92,8 +92,8 @@ public class BratemexItemStacker extends JavaPlugin implements Listener {
                         return stack.isSimilar(compareStack);
                     })
                     .findFirst()
-                    .ifPresent(nearestItem -> {
-                        int existingAmount = getStoredAmount(nearestItem);
+                    .ifPresent(nearbyItem -> {
+                        int existingAmount = getStoredAmount(nearbyItem);
                         int newItemAmount = getStoredAmount(droppedItem);
                         int totalAmount = existingAmount + newItemAmount;
 
@@ -102,8 +102,8 @@ public class BratemexItemStacker extends JavaPlugin implements Listener {
                         if (totalAmount <= maxStackSize) {
                             ItemStack newStack = itemStack.clone();
                             newStack.setAmount(1);
-                            nearestItem.setItemStack(newStack);
-                            updateItemDisplay(nearestItem, totalAmount, itemName);
+                            nearbyItem.setItemStack(newStack);
+                            updateItemDisplay(nearbyItem, totalAmount, itemName);
                             droppedItem.remove();
                             getLogger().info("Items merged: " + existingAmount + " + " + newItemAmount + " = " + totalAmount);
                         }
